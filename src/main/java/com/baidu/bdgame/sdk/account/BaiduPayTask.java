@@ -18,7 +18,7 @@ public class BaiduPayTask extends BasePayTask {
 
         request = new MoneyInputController(viewContext);
 
-        EventReporter.report(request.getContext(), EventIds.of(28));
+        StatisticsUtil.record(request.getContext(), SessionRecord.create(28));
 
         // With a preset amount the order is prepared and requested at once. Otherwise the money
         // input page is shown and the request waits for the user's choice.
@@ -118,8 +118,8 @@ public class BaiduPayTask extends BasePayTask {
 
             @Override
             public void onMoneySelected(long moneyCent) {
-                EventReporter.report(request.getContext(), EventIds
-                        .of(29));
+                StatisticsUtil.record(request.getContext(), SessionRecord
+                        .create(29));
                 // The chosen value goes into both the amount and the pay amount before the order
                 // is created.
                 payOrder.setAmount(moneyCent);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Bank card channel: creates a card order on the server, then passes its card pay info to
- * BankCardPayManager.
+ * BfbPayManager.
  */
 public class BankCardPayTask extends BasePayTask {
 
@@ -22,7 +22,7 @@ public class BankCardPayTask extends BasePayTask {
 
         pay = new MoneyInputController(viewContext);
 
-        EventReporter.report(pay.getContext(), EventIds.of(24));
+        StatisticsUtil.record(pay.getContext(), SessionRecord.create(24));
         if (payOrder.hasAmount()) {
             startAuthenticatedPay();
         } else {
@@ -95,7 +95,7 @@ public class BankCardPayTask extends BasePayTask {
 
             @Override
             public void onMoneySelected(long moneyCent) {
-                EventReporter.report(pay.getContext(), EventIds.of(25));
+                StatisticsUtil.record(pay.getContext(), SessionRecord.create(25));
                 // The amount and the pay amount get the same value. requestPayment runs only after
                 // the user picks it on the money input page.
                 payOrder.setAmount(moneyCent);
@@ -122,7 +122,7 @@ public class BankCardPayTask extends BasePayTask {
     private void bindCard(String orderId) {
         if (TAG.equals(payChannel.getName())) {
             // Uses the controller's activity, while the order request used the host context.
-            BankCardPayManager.payByCard(
+            BfbPayManager.pay(
                     pay.getActivity(), orderId,
                     new PayResultCallback<String>() {
                         @Override

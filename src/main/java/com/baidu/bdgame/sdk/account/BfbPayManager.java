@@ -54,8 +54,8 @@ public class BfbPayManager {
 	private Map<String, String> buildPayParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userType", userType);
-		if (LoginManager.get().getLoginUser(context) != null) {
-			params.put("tokenValue", LoginManager.get().getLoginUser(context).getBaiduOAuthAccessToken());
+		if (AccountManager.getInstance().getCurrentAccount() != null) {
+			params.put("tokenValue", AccountManager.getInstance().getAccessToken());
 		}
 		return params;
 	}

@@ -3,6 +3,7 @@ package com.baidu.bdgame.sdk.account;
 import android.content.Context;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Static entry points that build account requests and hand them to the shared RequestQueue. Apart
@@ -687,6 +688,65 @@ public class RequestLauncher {
             ConfirmRequest confirmRequest = ConfirmRequest.createAlt(context, apiReq, itemKey,
                     AccountManager.getInstance().getAccessToken());
             RequestQueue.getInstance().add(confirmRequest, Callbacks.wrap(callback));
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean payWithBean(Context context, PayChannelItem channel, PayOrder order,
+                                      Map<String, String> payParams, Map<String, String> payExtras,
+                                      RequestCallback<BeanPayResult> callback) {
+        return launch(orderRequest(context, "bean_pay", BeanPayResult.class, channel, null,
+                payParams, payExtras, order), callback);
+    }
+
+    public static boolean payWithBeanBalance(Context context, PayChannelItem channel,
+                                             PayOrder order, Map<String, String> payParams,
+                                             Map<String, String> payExtras,
+                                             RequestCallback<BeanPayResult> callback) {
+        return launch(orderRequest(context, "bean_balance_pay", BeanPayResult.class, channel,
+                null, payParams, payExtras, order), callback);
+    }
+
+    public static boolean createBaiduPayOrder(Context context, PayChannelItem channel,
+                                              Map<String, String> channelParams,
+                                              Map<String, String> payParams,
+                                              Map<String, String> payExtras, PayOrder order,
+                                              RequestCallback<BaiduPayOrder> callback) {
+        return launch(orderRequest(context, "baidu_pay_order", BaiduPayOrder.class, channel,
+                channelParams, payParams, payExtras, order), callback);
+    }
+
+    public static boolean createBankCardOrder(Context context, PayChannelItem channel,
+                                              Map<String, String> channelParams,
+                                              Map<String, String> payParams,
+                                              Map<String, String> payExtras, PayOrder order,
+                                              RequestCallback<BankCardOrder> callback) {
+        return launch(orderRequest(context, "bank_card_order", BankCardOrder.class, channel,
+                channelParams, payParams, payExtras, order), callback);
+    }
+
+    private static <T> Request<T> orderRequest(Context context, String operation, Class<T> type,
+                                               PayChannelItem channel,
+                                               Map<String, String> channelParams,
+                                               Map<String, String> payParams,
+                                               Map<String, String> payExtras, PayOrder order) {
+        return new Request<T>(context, operation, type).put("channel", channel.getName())
+                .put("channelType", channel.getTypeId()).put("channelParams", channelParams)
+                .put("payParams", payParams).put("payExtras", payExtras)
+                .put("orderId", order.getOrderId()).put("productName", order.getProductName())
+                .put("amount", order.getAmount()).put("payAmount", order.getPayAmount());
+    }
+
+    /**
+     * Queues the request with the current access token, its callback called on the main thread;
+     * without a current, unexpired account nothing is queued and false is returned.
+     */
+    static <T> boolean launch(Request<T> request, IResponse<T> callback) {
+        Account account = AccountManager.getInstance().getCurrentAccount();
+        if (account != null && !account.isExpired()) {
+            request.put("AccessToken", AccountManager.getInstance().getAccessToken());
+            RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
         return false;

@@ -111,7 +111,7 @@ public class SessionManager {
                     invalidByWho = invalidByWho == null ? "" : invalidByWho;
                     // The message is the localized text, then ":", then the watcher name, which
                     // becomes "" when null. It is sent with code 0 and no data.
-                    String resultMsg = SdkStrings.getString(context, "bd_game_session_invalid") + ":" + invalidByWho;
+                    String resultMsg = ResourceText.getText(context, "bd_game_session_invalid") + ":" + invalidByWho;
                     responseCallback.onResponse(0, resultMsg, null);
                 }
             }

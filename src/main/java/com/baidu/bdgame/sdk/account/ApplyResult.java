@@ -1,0 +1,9 @@
+package com.baidu.bdgame.sdk.account;
+
+import org.json.JSONObject;
+
+/**
+ * The server's answer to the apply operations. Its values are the JSON fields as sent or received.
+ */
+public class ApplyResult extends JSONObject {
+}

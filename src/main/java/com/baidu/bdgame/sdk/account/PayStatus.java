@@ -1,0 +1,5 @@
+package com.baidu.bdgame.sdk.account;
+
+public enum PayStatus {
+    success, submit, fail
+}

@@ -1,0 +1,9 @@
+package com.baidu.bdgame.sdk.account;
+
+import org.json.JSONObject;
+
+/**
+ * Signature values a caller sends with a request. Its values are the JSON fields as sent or received.
+ */
+public class Signature extends JSONObject {
+}
