@@ -108,7 +108,7 @@ public class SdkServer {
             String operation = exchange.getRequestURI().getPath().substring(1);
             JSONObject values = new JSONObject(read(exchange.getRequestBody()));
             lastReceived.put(operation, values);
-            body = answer(operation, values).toString().getBytes(StandardCharsets.UTF_8);
+            body = respond(operation, values).toString().getBytes(StandardCharsets.UTF_8);
         } catch (JSONException e) {
             exchange.sendResponseHeaders(400, -1);
             exchange.close();
@@ -121,7 +121,7 @@ public class SdkServer {
         out.close();
     }
 
-    private JSONObject answer(String operation, JSONObject values) throws JSONException {
+    private JSONObject respond(String operation, JSONObject values) throws JSONException {
         String token = values.optString("AccessToken");
         if ("baidu_pay_order".equals(operation)) {
             String id = "BP" + orderIds.incrementAndGet();

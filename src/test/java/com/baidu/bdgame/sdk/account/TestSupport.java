@@ -48,8 +48,12 @@ public abstract class TestSupport {
         long deadline = System.nanoTime() + 10000000000L;
         while (!condition.call()) {
             assertTrue("timed out", System.nanoTime() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(5);
         }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
