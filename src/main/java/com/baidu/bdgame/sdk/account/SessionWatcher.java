@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Watches one session on the main thread, checking it once a second while watching. When the
- * session turns from valid to invalid, it stops and tells its listener, once.
+ * Watches one session on the main thread, checking it once a second while watching. Each time the
+ * session turns from valid to invalid, it tells its listener and goes on checking.
  */
 public abstract class SessionWatcher {
 
@@ -29,7 +29,6 @@ public abstract class SessionWatcher {
             boolean valid = isSessionValid();
             if (wasValid && !valid) {
                 listener.onSessionInvalid(context, SessionWatcher.this);
-                return;
             }
             wasValid = valid;
             handler.postDelayed(this, CHECK_INTERVAL_MS);

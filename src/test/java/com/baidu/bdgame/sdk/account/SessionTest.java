@@ -91,26 +91,26 @@ public class SessionTest extends TestSupport {
     }
 
     @Test
-    public void aLostPassportIsReportedAndASecondLossWithinThreeSecondsIsNot() {
-        login();
+    public void aLostPassportIsReportedAndALossWithinThreeSecondsOfTheReportIsNot() {
         passportLogin();
         sessions.setResponseCallback(game);
         sessions.startChecking();
         seconds(1);
         SapiAccountManager.getInstance().logout();
-        AccountManager.getInstance().setCurrentAccount(null);
         seconds(1);
-        assertEquals(1, heard.size());
-        seconds(5);
+        assertEquals(List.of(invalid("passport")), heard);
+
+        passportLogin();
+        seconds(1);
+        SapiAccountManager.getInstance().logout();
+        seconds(2);
         assertEquals(1, heard.size());
 
-        heard.clear();
         passportLogin();
-        sessions.startChecking();
         seconds(1);
         SapiAccountManager.getInstance().logout();
         seconds(1);
-        assertEquals(List.of(invalid("passport")), heard);
+        assertEquals(List.of(invalid("passport"), invalid("passport")), heard);
     }
 
     @Test
