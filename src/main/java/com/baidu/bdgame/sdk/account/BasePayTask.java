@@ -3,7 +3,8 @@ package com.baidu.bdgame.sdk.account;
 import java.util.Map;
 
 /**
- * A payment through one channel. init() gives it its inputs and its listener; execute() runs it.
+ * A payment through one channel. init() gives it its inputs, the caller's channel params, pay params
+ * and pay extras (each may be null) and its listener; execute() runs it.
  */
 public abstract class BasePayTask {
 
@@ -30,11 +31,16 @@ public abstract class BasePayTask {
     }
 
     public void init(ViewContext viewContext, PayInfo payInfo, PayChannelItem payChannel,
-                      PayOrder payOrder, PayListener listener) {
+                      PayOrder payOrder, Map<String, String> channelParams,
+                      Map<String, String> payParams, Map<String, String> payExtras,
+                      PayListener listener) {
         this.viewContext = viewContext;
         this.payInfo = payInfo;
         this.payChannel = payChannel;
         this.payOrder = payOrder;
+        this.channelParams = channelParams;
+        this.payParams = payParams;
+        this.payExtras = payExtras;
         this.listener = listener;
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends TestSupport {
@@ -164,9 +165,14 @@ public class PayTest extends TestSupport {
     }
 
     private Listener run(BasePayTask task, String channelName, PayOrder order) throws Exception {
+        return run(task, channelName, order, null);
+    }
+
+    private Listener run(BasePayTask task, String channelName, PayOrder order,
+                         Map<String, String> payParams) throws Exception {
         Listener listener = new Listener();
         PayChannelItem channel = new PayChannelItem(channelName, 3, "Channel", "About it");
-        task.init(host, payInfo(channel), channel, order, listener);
+        task.init(host, payInfo(channel), channel, order, null, payParams, null, listener);
         task.execute();
         return listener;
     }
@@ -220,13 +226,16 @@ public class PayTest extends TestSupport {
     public void walletTaskCreatesTheOrderAndHandsItsPayInfoOn() throws Exception {
         login();
         BaiduPay.getInstance().setResultCode(1);
-        Listener listener = run(new BaiduPayTask(), "BaiduPay", new PayOrder("o-6", "gems", 500));
+        Listener listener = run(new BaiduPayTask(), "BaiduPay", new PayOrder("o-6", "gems", 500),
+                Map.of("gameUserId", "42"));
         await(() -> listener.status != null);
         assertTrue(listener.launched);
         assertEquals(PayStatus.submit, listener.status);
         assertTrue(listener.orderId.startsWith("BP"));
         assertTrue(BaiduPay.getInstance().getLastOrder().contains("total_amount=500"));
         assertEquals("o-6", server.lastReceived("baidu_pay_order").getString("orderId"));
+        assertEquals("42", server.lastReceived("baidu_pay_order").getJSONObject("payParams")
+                .getString("gameUserId"));
     }
 
     @Test
