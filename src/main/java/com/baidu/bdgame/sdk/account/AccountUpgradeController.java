@@ -563,6 +563,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
                     private void handleCaptchaRequired(QuickUserRegResult result) {
                         Logger.info("BaiduPlatformSDK", "pass quickUserReg captcha required");
                         setCaptchaLayoutVisible(true);
+                        updateSubmitState();
                         requestCaptcha();
                     }
 
