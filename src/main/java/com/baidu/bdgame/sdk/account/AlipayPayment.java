@@ -79,10 +79,10 @@ public class AlipayPayment {
                                     // The tip is the text inside the first braces after "memo=".
                                     // If it can't be cut, tipStr stays null and the result is
                                     // still posted.
-                                    int indexMemo2 = message.indexOf("{",
+                                    int indexMemoStart = message.indexOf("{",
                                             message.indexOf("memo="));
-                                    tipStr = message.substring(indexMemo2 + 1,
-                                            message.indexOf("}", indexMemo2));
+                                    tipStr = message.substring(indexMemoStart + 1,
+                                            message.indexOf("}", indexMemoStart));
                                 } catch (Exception e) {
 
                                 }
@@ -98,9 +98,9 @@ public class AlipayPayment {
                                     int indexMemo = message.indexOf("memo=");
 
                                     // 获取alipay_payment返回的错误信息
-                                    int indexMemo2 = message.indexOf("{", indexMemo);
-                                    tipStr = message.substring(indexMemo2 + 1,
-                                            message.indexOf("}", indexMemo2));
+                                    int indexMemoStart = message.indexOf("{", indexMemo);
+                                    tipStr = message.substring(indexMemoStart + 1,
+                                            message.indexOf("}", indexMemoStart));
                                 } catch (Exception e) {
 
                                 }

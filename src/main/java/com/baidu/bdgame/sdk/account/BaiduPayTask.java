@@ -6,7 +6,7 @@ package com.baidu.bdgame.sdk.account;
 public class BaiduPayTask extends BasePayTask {
 
     private final static String TAG = "BaiduPay";
-    private MoneyInputController request;
+    private MoneyInputController moneyInput;
     private BaiduPayOrder payResult;
 
     public BaiduPayTask() {
@@ -16,47 +16,47 @@ public class BaiduPayTask extends BasePayTask {
     @Override
     public void execute() {
 
-        request = new MoneyInputController(viewContext);
+        moneyInput = new MoneyInputController(viewContext);
 
-        StatisticsUtil.record(request.getContext(), SessionRecord.create(28));
+        StatisticsUtil.record(moneyInput.getContext(), SessionRecord.create(28));
 
         // With a preset amount the order is prepared and requested at once. Otherwise the money
         // input page is shown and the request waits for the user's choice.
         if (payOrder.hasAmount()) {
-            startAuthenticatedPay();
+            startPresetAmountPay();
         } else {
-            startDirectPay();
+            startInputAmountPay();
         }
     }
 
-    private void startAuthenticatedPay() {
+    private void startPresetAmountPay() {
         preparePay();
         requestPayment();
     }
 
-    private void startDirectPay() {
+    private void startInputAmountPay() {
         queryMoneyAndPay();
     }
 
     private void requestPayment() {
-        request.showWaiting();
+        moneyInput.showWaiting();
         PayFlowHelper.trace(this.getClass(),
                 payOrder);
 
         boolean invokeSuccess = RequestLauncher.createBaiduPayOrder(
-                request.getContext(), payChannel, channelParams, payParams, payExtras,
+                moneyInput.getContext(), payChannel, channelParams, payParams, payExtras,
                 payOrder, new RequestCallback<BaiduPayOrder>() {
 
                     @Override
                     public void onRequestResult(int resultCode, String message,
-                            BaiduPayOrder paidResult) {
-                        request.hideWaiting();
+                            BaiduPayOrder response) {
+                        moneyInput.hideWaiting();
                         // Success needs both code 0 and a non-null order. Failures reach the
                         // caller only if PayResultChecker allows it; otherwise only a pay error is
                         // shown.
                         if (resultCode == 0
-                                && paidResult != null) {
-                            payResult = paidResult;
+                                && response != null) {
+                            payResult = response;
                             handlePaySuccess();
                         } else {
                             if (PayResultChecker.shouldReport(resultCode)) {
@@ -66,14 +66,14 @@ public class BaiduPayTask extends BasePayTask {
                                         payResult == null ? ""
                                                 : payResult.getPayOrderId());
                             } else {
-                                PayFlowHelper.showPayError(request.getContext());
+                                PayFlowHelper.showPayError(moneyInput.getContext());
                             }
                         }
                     }
                 });
         if (!invokeSuccess) {// 调用接口失败
-            request.hideWaiting();
-            PayFlowHelper.showRequestError(request.getContext());
+            moneyInput.hideWaiting();
+            PayFlowHelper.showRequestError(moneyInput.getContext());
         }
     }
 
@@ -114,11 +114,11 @@ public class BaiduPayTask extends BasePayTask {
     }
 
     private void queryMoneyAndPay() { // 金额未定，先由用户输入金额
-        request.setMoneyCallback(new MoneyInputCallback() {
+        moneyInput.setMoneyCallback(new MoneyInputCallback() {
 
             @Override
             public void onMoneySelected(long moneyCent) {
-                StatisticsUtil.record(request.getContext(), SessionRecord
+                StatisticsUtil.record(moneyInput.getContext(), SessionRecord
                         .create(29));
                 // The chosen value goes into both the amount and the pay amount before the order
                 // is created.
@@ -132,11 +132,11 @@ public class BaiduPayTask extends BasePayTask {
             }
         });
 
-        request.setChannelInfo(payChannel.getTypeId(), payChannel.getTitle(),
+        moneyInput.setChannelInfo(payChannel.getTypeId(), payChannel.getTitle(),
                 payChannel.getDescription());
-        request.setPayOrder(payOrder);
-        request.setAccountInfo(payInfo.getAccountInfo());
-        viewContext.showController(request, null);
+        moneyInput.setPayOrder(payOrder);
+        moneyInput.setAccountInfo(payInfo.getAccountInfo());
+        viewContext.showController(moneyInput, null);
 
     }
 

@@ -10,7 +10,7 @@ public class BankCardPayTask extends BasePayTask {
 
     private final static String TAG = "BankCard";
 
-    private MoneyInputController pay;
+    private MoneyInputController moneyInput;
     private BankCardOrder payResult;
 
     public BankCardPayTask() {
@@ -20,27 +20,27 @@ public class BankCardPayTask extends BasePayTask {
     @Override
     public void execute() {
 
-        pay = new MoneyInputController(viewContext);
+        moneyInput = new MoneyInputController(viewContext);
 
-        StatisticsUtil.record(pay.getContext(), SessionRecord.create(24));
+        StatisticsUtil.record(moneyInput.getContext(), SessionRecord.create(24));
         if (payOrder.hasAmount()) {
-            startAuthenticatedPay();
+            startPresetAmountPay();
         } else {
-            startDirectPay();
+            startInputAmountPay();
         }
     }
 
-    private void startAuthenticatedPay() {
+    private void startPresetAmountPay() {
         preparePay();
         requestPayment();
     }
 
-    private void startDirectPay() {
+    private void startInputAmountPay() {
         queryMoneyAndBind();
     }
 
     private void requestPayment() {
-        pay.showWaiting();
+        moneyInput.showWaiting();
         PayFlowHelper.trace(this.getClass(),
                 payOrder);
 
@@ -51,7 +51,7 @@ public class BankCardPayTask extends BasePayTask {
                     @Override
                     public void onRequestResult(int resultCode, String message,
                             BankCardOrder response) {
-                        pay.hideWaiting();
+                        moneyInput.hideWaiting();
                         // An order without card pay info is treated as a failure, the same as a
                         // non-zero code.
                         if (resultCode == 0
@@ -67,14 +67,14 @@ public class BankCardPayTask extends BasePayTask {
                                         payResult == null ? ""
                                                 : payResult.getCardOrderId());
                             } else {
-                                PayFlowHelper.showPayError(pay.getContext());
+                                PayFlowHelper.showPayError(moneyInput.getContext());
                             }
                         }
                     }
                 });
         if (!invokeSuccess) {// 调用接口失败
-            pay.hideWaiting();
-            PayFlowHelper.showRequestError(pay.getContext());
+            moneyInput.hideWaiting();
+            PayFlowHelper.showRequestError(moneyInput.getContext());
         }
     }
 
@@ -91,11 +91,11 @@ public class BankCardPayTask extends BasePayTask {
     }
 
     private void queryMoneyAndBind() { // 金额未定，先由用户输入金额
-        pay.setMoneyCallback(new MoneyInputCallback() {
+        moneyInput.setMoneyCallback(new MoneyInputCallback() {
 
             @Override
             public void onMoneySelected(long moneyCent) {
-                StatisticsUtil.record(pay.getContext(), SessionRecord.create(25));
+                StatisticsUtil.record(moneyInput.getContext(), SessionRecord.create(25));
                 // The amount and the pay amount get the same value. requestPayment runs only after
                 // the user picks it on the money input page.
                 payOrder.setAmount(moneyCent);
@@ -108,22 +108,22 @@ public class BankCardPayTask extends BasePayTask {
             }
         });
 
-        pay.setChannelInfo(payChannel.getTypeId(), payChannel.getTitle(), payChannel.getDescription());
-        pay.setPayOrder(payOrder);
-        pay.setAccountInfo(payInfo.getAccountInfo());
-        viewContext.showController(pay, null);
+        moneyInput.setChannelInfo(payChannel.getTypeId(), payChannel.getTitle(), payChannel.getDescription());
+        moneyInput.setPayOrder(payOrder);
+        moneyInput.setAccountInfo(payInfo.getAccountInfo());
+        viewContext.showController(moneyInput, null);
 
     }
 
     /**
-     * orderId here is the card pay info from the order response, not the card order id sent with
-     * results. Payment starts only when the channel name equals TAG.
+     * Takes the card pay info from the order response, not the card order id sent with results.
+     * Payment starts only when the channel name equals TAG.
      */
-    private void bindCard(String orderId) {
+    private void bindCard(String cardPayInfo) {
         if (TAG.equals(payChannel.getName())) {
             // Uses the controller's activity, while the order request used the host context.
             BfbPayManager.pay(
-                    pay.getActivity(), orderId,
+                    moneyInput.getActivity(), cardPayInfo,
                     new PayResultCallback<String>() {
                         @Override
                         public void onComplete(int resultCode,

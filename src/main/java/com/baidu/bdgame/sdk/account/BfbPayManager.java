@@ -67,7 +67,7 @@ public class BfbPayManager {
 			public void onPayResult(int result, String desc) {
 				Logger.debug(TAG,
 						"rsult=" + result + "#desc=" + desc);
-				onPayResult2(result, desc);
+				handlePayResult(result, desc);
 			}
 
 			@Override
@@ -83,7 +83,7 @@ public class BfbPayManager {
 	 * progress) maps to 1. Every other code, unknown ones included, maps to 2 with its own
 	 * message.
 	 */
-	private void onPayResult2(int result, String desc) {
+	private void handlePayResult(int result, String desc) {
 		if (callback != null) {
 			Logger.debug(TAG,
 					"msg:" + desc);
