@@ -23,7 +23,7 @@ public class BaiduBeanBalanceTask extends BasePayTask {
         PayFlowHelper.trace(this.getClass(), payOrder);
 
         boolean invokeSuccess = RequestLauncher.payWithBeanBalance(host.getContext(),
-                (PayChannelItem) payInfo.getChannelItems().get(0),
+                payInfo.getChannelItems().get(0),
                 payOrder, payParams, payExtras, new RequestCallback<BeanPayResult>() {
 
                     @Override

@@ -24,7 +24,7 @@ public class BaiduBeanPaymentTask extends BasePayTask {
         PayFlowHelper.trace(this.getClass(), payOrder);
 
         boolean invokeSuccess = RequestLauncher.payWithBean(host.getContext(),
-                (PayChannelItem) payInfo.getChannelItems().get(0), payOrder,
+                payInfo.getChannelItems().get(0), payOrder,
                 payParams, payExtras, new RequestCallback<BeanPayResult>() {
 
                     @Override
