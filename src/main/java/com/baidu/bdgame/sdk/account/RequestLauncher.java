@@ -44,10 +44,10 @@ public class RequestLauncher {
     /**
      * Unlike the query and send methods, the fetch methods queue without any account check and
      * report nothing back to the caller. Only the application context is passed on, so a caller's
-     * Activity is not kept by the request. aty is forwarded unchanged.
+     * Activity is not kept by the request. id is forwarded unchanged.
      */
-    public static void fetchStringById(Context context,int aty ,IResponse<String> callback) {
-        new AccountRequest().create(context.getApplicationContext(),aty, Callbacks.wrap(callback));
+    public static void fetchStringById(Context context,int id ,IResponse<String> callback) {
+        new AccountRequest().create(context.getApplicationContext(),id, Callbacks.wrap(callback));
     }
     
     public static void fetchString(Context context, IResponse<String> callback) {
@@ -460,14 +460,14 @@ public class RequestLauncher {
     }
 
     /**
-     * Same as queryServerByToken, but the lookup value n goes through createByName.
+     * Same as queryServerByToken, but the name goes through createByName.
      */
-    public static boolean queryServerByName(Context context, String n,
+    public static boolean queryServerByName(Context context, String name,
                                             IResponse<ServerResult> callback) {
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
             ServerRequest request = ServerRequest.createByName(context, AccountManager
-                    .getInstance().getAccessToken(), n);
+                    .getInstance().getAccessToken(), name);
             RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
@@ -490,19 +490,19 @@ public class RequestLauncher {
         return false;
     }
 
-    public static boolean sendItemRequest(Context context, ApiRequest<?> aptReq,
+    public static boolean sendItemRequest(Context context, ApiRequest<?> apiReq,
                                           ItemKey itemKey, Signature signature, Header header, Extra extra, Credentials credentials,
                                           IResponse<Item> callback) {
 
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
-            // The factory takes itemKey before aptReq, the reverse of this method's parameter
+            // The factory takes itemKey before apiReq, the reverse of this method's parameter
             // order.
-            ItemRequest refreshRequest = ItemRequest.create(context, itemKey, aptReq, credentials);
-            refreshRequest.setExtra(extra);
-            refreshRequest.setHeader(header);
-            refreshRequest.setSignature(signature);
-            RequestQueue.getInstance().add(refreshRequest, Callbacks.wrap(callback));
+            ItemRequest request = ItemRequest.create(context, itemKey, apiReq, credentials);
+            request.setExtra(extra);
+            request.setHeader(header);
+            request.setSignature(signature);
+            RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
         return false;
@@ -516,12 +516,12 @@ public class RequestLauncher {
         if (account != null && !account.isExpired()) {
             // The factory's order differs from this method's: the four strings come first and
             // apiRequest follows them.
-            DataRequest refreshRequest = DataRequest
+            DataRequest request = DataRequest
                     .create(context, username, password, status, login, apiRequest, credentials);
-            refreshRequest.setExtra(extra);
-            refreshRequest.setHeader(header);
-            refreshRequest.setSignature(signature);
-            RequestQueue.getInstance().add(refreshRequest, Callbacks.wrap(callback));
+            request.setExtra(extra);
+            request.setHeader(header);
+            request.setSignature(signature);
+            RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
         return false;
@@ -533,9 +533,9 @@ public class RequestLauncher {
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
             // Authorised by the current access token; item is passed to the factory after apiReq.
-            LogoutRequest logRequest = LogoutRequest.create(context, apiReq, item, AccountManager
+            LogoutRequest logoutRequest = LogoutRequest.create(context, apiReq, item, AccountManager
                     .getInstance().getAccessToken());
-            RequestQueue.getInstance().add(logRequest, Callbacks.wrap(callback));
+            RequestQueue.getInstance().add(logoutRequest, Callbacks.wrap(callback));
             return true;
         }
         return false;
@@ -612,18 +612,18 @@ public class RequestLauncher {
         return false;
     }
 
-    public static boolean sendItemRequestAlt(Context context, ApiRequest<?> aptReq,
+    public static boolean sendItemRequestAlt(Context context, ApiRequest<?> apiReq,
                                              ItemKey itemKey, Signature signature, Header header, Extra extra, Credentials credentials,
                                              IResponse<Item> callback) {
 
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
-            // Same argument order as sendItemRequest: itemKey before aptReq.
-            ItemRequest refreshRequest = ItemRequest.createAlt(context, itemKey, aptReq, credentials);
-            refreshRequest.setExtra(extra);
-            refreshRequest.setHeader(header);
-            refreshRequest.setSignature(signature);
-            RequestQueue.getInstance().add(refreshRequest, Callbacks.wrap(callback));
+            // Same argument order as sendItemRequest: itemKey before apiReq.
+            ItemRequest request = ItemRequest.createAlt(context, itemKey, apiReq, credentials);
+            request.setExtra(extra);
+            request.setHeader(header);
+            request.setSignature(signature);
+            RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
         return false;
@@ -636,12 +636,12 @@ public class RequestLauncher {
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
             // Same strings-first argument order as sendDataRequest.
-            DataRequest refreshRequest = DataRequest.createAlt(context, username, password, status,
+            DataRequest request = DataRequest.createAlt(context, username, password, status,
                     login, apiRequest, credentials);
-            refreshRequest.setExtra(extra);
-            refreshRequest.setHeader(header);
-            refreshRequest.setSignature(signature);
-            RequestQueue.getInstance().add(refreshRequest, Callbacks.wrap(callback));
+            request.setExtra(extra);
+            request.setHeader(header);
+            request.setSignature(signature);
+            RequestQueue.getInstance().add(request, Callbacks.wrap(callback));
             return true;
         }
         return false;
@@ -652,9 +652,9 @@ public class RequestLauncher {
 
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null && !account.isExpired()) {
-            LogoutRequest logRequest = LogoutRequest.createAlt(context, apiReq, item, AccountManager
+            LogoutRequest logoutRequest = LogoutRequest.createAlt(context, apiReq, item, AccountManager
                     .getInstance().getAccessToken());
-            RequestQueue.getInstance().add(logRequest, Callbacks.wrap(callback));
+            RequestQueue.getInstance().add(logoutRequest, Callbacks.wrap(callback));
             return true;
         }
         return false;
