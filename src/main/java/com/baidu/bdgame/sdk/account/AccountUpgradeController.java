@@ -73,7 +73,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 	@Override
 	protected View buildView(Activity activity) {
 		View root = LayoutInflater.from(activity).inflate(
-				ResourceUtil.getLayout(activity, "bdp_view_controller_user_upgrade"),
+				ResourceUtil.getLayoutId(activity, "bdp_view_controller_user_upgrade"),
 				null);
 		mTabLogin = (TextView) root.findViewById(
 				ResourceUtil.getId(activity, "txt_tab_login"));
@@ -236,10 +236,10 @@ public class AccountUpgradeController extends BaseController  implements View.On
 		this.mode = mode;
 		switch (mode) {
 			case MODE_LOGIN:
-				mAccountInput.setHint(ResourceUtil.getString(getContext(), "bdp_account_login_hint_account_baidu"));
+				mAccountInput.setHint(ResourceUtil.getStringId(getContext(), "bdp_account_login_hint_account_baidu"));
 				mTabLogin.setTextColor(Color.parseColor("#ffffffff"));
 				mTabRegister.setTextColor(Color.parseColor("#ff90bcff"));
-				mSubmitButton.setText(ResourceUtil.getString(getContext(), "bdp_account_upgrade_btn_login"));
+				mSubmitButton.setText(ResourceUtil.getStringId(getContext(), "bdp_account_upgrade_btn_login"));
 				if (!FastUpgradeSupport.isSupported(getContext())) {
 					mFastUpgrade.setVisibility(View.INVISIBLE);
 				} else {
@@ -247,10 +247,10 @@ public class AccountUpgradeController extends BaseController  implements View.On
 				}
 				break;
 			case MODE_REGISTER:
-				mAccountInput.setHint(ResourceUtil.getString(getContext(), "bdp_account_register_hint_account_baidu"));
+				mAccountInput.setHint(ResourceUtil.getStringId(getContext(), "bdp_account_register_hint_account_baidu"));
 				mTabLogin.setTextColor(Color.parseColor("#ff90bcff"));
 				mTabRegister.setTextColor(Color.parseColor("#ffffffff"));
-				mSubmitButton.setText(ResourceUtil.getString(getContext(), "bdp_account_upgrade_btn_register"));
+				mSubmitButton.setText(ResourceUtil.getStringId(getContext(), "bdp_account_upgrade_btn_register"));
 				mFastUpgrade.setVisibility(View.INVISIBLE);
 				break;
 		}
@@ -357,11 +357,11 @@ public class AccountUpgradeController extends BaseController  implements View.On
 			if (mIsPasswordShow) {
 				mPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				mIsPasswordShow = false;
-				mPasswordSwitch.setImageResource(ResourceUtil.getDrawable(getContext(), "bdp_account_icon_pwd_hidden"));
+				mPasswordSwitch.setImageResource(ResourceUtil.getDrawableId(getContext(), "bdp_account_icon_pwd_hidden"));
 			} else {
 				mPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				mIsPasswordShow = true;
-				mPasswordSwitch.setImageResource(ResourceUtil.getDrawable(getContext(), "bdp_account_icon_pwd_shown"));
+				mPasswordSwitch.setImageResource(ResourceUtil.getDrawableId(getContext(), "bdp_account_icon_pwd_shown"));
 			}
 			// Setting a password input type can switch the field to a monospace typeface. This
 			// restores sans-serif so the text looks the same in both states.
@@ -458,7 +458,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 					message = result.getResultMsg();
 				} else {
 					// Falls back to a localized message when the service gives no result.
-					message = getActivity().getString(ResourceUtil.getString(getActivity(), "bdp_error_fail_login"));
+					message = getActivity().getString(ResourceUtil.getStringId(getActivity(), "bdp_error_fail_login"));
 				}
 				ToastUtil.show(getContext(), message);
 				Logger.info("BaiduPlatformSDK", "pass login in upgrade failed.");
@@ -466,7 +466,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 
 			@Override
 			public void onStart() {
-				showLoading(ResourceUtil.getString(getContext(), "bdp_dialog_loading_login"));
+				showLoading(ResourceUtil.getStringId(getContext(), "bdp_dialog_loading_login"));
 			}
 
 			@Override
@@ -539,7 +539,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
                         if (result != null) {
                             message = result.getResultMsg();
                         } else {
-                            message = getActivity().getString(ResourceUtil.getString(getActivity(), "bdp_error_fail_register"));
+                            message = getActivity().getString(ResourceUtil.getStringId(getActivity(), "bdp_error_fail_register"));
                         }
                         ToastUtil.show(getContext(), message);
                         Logger.info("BaiduPlatformSDK", "pass register in upgrade failed.");
@@ -547,7 +547,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 
                     @Override
 					public void onStart() {
-						showLoading(ResourceUtil.getString(getContext(), "bdp_dialog_loading_register"));
+						showLoading(ResourceUtil.getStringId(getContext(), "bdp_dialog_loading_register"));
 					}
 
 					@Override
@@ -599,7 +599,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 	 * happens.
 	 */
 	private void finishUpgrade() {
-		showLoading(ResourceUtil.getString(getContext(), "bdp_dialog_loading_login"));
+		showLoading(ResourceUtil.getStringId(getContext(), "bdp_dialog_loading_login"));
 		String bduss = SapiAccountManager.getInstance().getSession("bduss");
 		if (listener != null) {
 			listener.onUpgradeSuccess(bduss);
@@ -623,15 +623,15 @@ public class AccountUpgradeController extends BaseController  implements View.On
 		// attempt.
 		if (!activity.isFinishing()) {
 			final ChoiceDialog dialog = new ChoiceDialog(activity);
-			dialog.setTitle(activity.getString(ResourceUtil.getString(activity, "bdp_account_login_type_confirm")));
-			dialog.addOption(activity.getString(ResourceUtil.getString(activity, "bdp_account_login_type_confirm_phone")), new View.OnClickListener() {
+			dialog.setTitle(activity.getString(ResourceUtil.getStringId(activity, "bdp_account_login_type_confirm")));
+			dialog.addOption(activity.getString(ResourceUtil.getStringId(activity, "bdp_account_login_type_confirm_phone")), new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
 					doLogin(LoginDTO.LoginType.PHONE);
 				}
 			});
-			dialog.addAlternativeOption(activity.getString(ResourceUtil.getString(activity, "bdp_account_login_type_confirm_username")), new View.OnClickListener() {
+			dialog.addAlternativeOption(activity.getString(ResourceUtil.getStringId(activity, "bdp_account_login_type_confirm_username")), new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();

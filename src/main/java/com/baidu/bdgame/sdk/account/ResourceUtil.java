@@ -14,10 +14,6 @@ public class ResourceUtil {
         return getIdentifier(context, name, "layout");
     }
 
-    public static int getLayout(Context context, String name) {
-        return getLayoutId(context, name);
-    }
-
     public static int getId(Context context, String name) {
         return getIdentifier(context, name, "id");
     }
@@ -26,11 +22,7 @@ public class ResourceUtil {
         return getIdentifier(context, name, "string");
     }
 
-    public static int getString(Context context, String name) {
-        return getStringId(context, name);
-    }
-
-    public static int getDrawable(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         return getIdentifier(context, name, "drawable");
     }
 
