@@ -177,8 +177,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				SubmitHandler submitHandler = getSubmitHandler();
-				submitHandler.submit();
+				getSubmitHandler().submit();
 				return true;
 			}
 		});
@@ -498,7 +497,7 @@ public class AccountUpgradeController extends BaseController  implements View.On
 			}
 
 			@Override
-			public void onLoginTypeConflict(LoginResult arg0) {
+			public void onLoginTypeConflict(LoginResult result) {
 				Logger.info("BaiduPlatformSDK", "pass login login type conflict");
 				// The first attempt uses MERGE. If the account name fits both a phone number and a
 				// username, the user picks one and doLogin is retried.

@@ -30,8 +30,8 @@ public class SessionManager {
         return sessionId;
     }
 
-    public void setSessionId(String mSessionId) {
-        this.sessionId = mSessionId;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     /**
